@@ -1,0 +1,20 @@
+package com.alrarix.pro.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds objects through CertContextCC's Parcel constructor; newArray returns null-filled
+ * arrays.
+ */
+class CertContextCCCreator implements Parcelable.Creator{
+    public CertContextCC createFromParcel(Parcel in){
+        CertContextCC object = new CertContextCC(in);
+        return object;
+    }
+ 
+    public CertContextCC[] newArray(int size){
+        return new CertContextCC[size];
+    }
+ 
+}
