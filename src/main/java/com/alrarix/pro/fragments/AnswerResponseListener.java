@@ -12,7 +12,7 @@ class AnswerResponseListener implements CertResponseListener {
 	}
 
 	@Override
-	public void onResponse(CertResponse response) {
+	public void handleResponse(CertResponse response) {
 		// Success is silent. Any other code shows the server's message to the user.
 		if (!response.getCode().equals("success")) {
 			((MainActivity) fragment.getActivity()).showMessage(response.getMessage());

@@ -39,7 +39,7 @@ public class OutletFragment extends Fragment{
 	 extras = new Bundle();
         View v = inflater.inflate(R.layout.fragment_outlet, container, false);
 	getActivity().setTitle("Offres Sp\ufffdciales");
-	getActivity().c();
+	getActivity().supportInvalidateOptionsMenu();
 		
 	titleView = (TextView) v.findViewById(R.id.tvTitleOutlet);
 	priceView = (TextView) v.findViewById(R.id.tvPriceOutlet);

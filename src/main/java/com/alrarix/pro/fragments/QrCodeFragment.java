@@ -57,14 +57,14 @@ public class QrCodeFragment extends Fragment implements CertResponseListener {
     }
 
     @Override
-    public void onResponse(CertResponse response) {
+    public void handleResponse(CertResponse response) {
 	// An "info" code sends another status request at once, with no delay. Polling therefore
 	// repeats until some other code arrives, and that code's message is then shown.
 	if(response.getCode().equals("info")){
 	    checkStatus();
 	}else{
 	    ((MainActivity) getActivity()).showMessage(response.getMessage());
-	    getActivity().getSupportFragmentManager().c();
+	    getActivity().getSupportFragmentManager().popBackStack();
 	}
     }
 

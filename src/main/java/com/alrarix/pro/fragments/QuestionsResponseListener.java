@@ -16,7 +16,7 @@ class QuestionsResponseListener implements CertResponseListener {
 	}
 
 	@Override
-	public void onResponse(CertResponse response) {
+	public void handleResponse(CertResponse response) {
 	    Log.v("msg",response.toString());
 	    // Only a "success" response fills in the questions. The data must be a JSON array of at
 	    // least three objects, each with a "question" string. Otherwise the JSONException leaves

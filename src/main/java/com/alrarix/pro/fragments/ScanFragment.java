@@ -62,7 +62,7 @@ public class ScanFragment extends Fragment implements g, CertResponseListener {
 	captureManager = new CaptureFragment();
 	// Add the capture fragment
 	getActivity().getSupportFragmentManager().beginTransaction()
-		.a(R.id.fragmentCapture, captureManager).a();
+		.add(R.id.fragmentCapture, captureManager).commit();
 	try {
 	    // A failure to start capture is only logged, and the screen is still shown.
 	    captureManager.startCapture(savedInstanceState, getActivity(), this);
@@ -80,15 +80,15 @@ public class ScanFragment extends Fragment implements g, CertResponseListener {
     }
 
     @Override
-    public void onResponse(CertResponse response) {
+    public void handleResponse(CertResponse response) {
 	// On success, the response data goes to CheckoutFragment under the key "data". Any other code
 	// shows the server's message.
 	if(response.getCode().equals("success")){
 	    CheckoutFragment f = new CheckoutFragment();
 	    Bundle b = new Bundle();
 	    b.putString("data", response.getData());
-	    f.b(b);
-	    getActivity().getSupportFragmentManager().beginTransaction().b(R.id.content_frame, f).a(f.getClass().getName()).a();
+	    f.setArguments(b);
+	    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f).addToBackStack(f.getClass().getName()).commit();
 	}else{
 	    ((MainActivity) getActivity()).showMessage(response.getMessage());
 	}
@@ -118,27 +118,27 @@ public class ScanFragment extends Fragment implements g, CertResponseListener {
      * superclass version.
      */
     @Override
-	public void g() {
-		captureManager.g();
-		super.g();
+	public void onResume() {
+		captureManager.onResume();
+		super.onResume();
 	}
 
 	@Override
-	public void h() {
-		captureManager.h();
-		super.h();
+	public void onPause() {
+		captureManager.onPause();
+		super.onPause();
 	}
 
 	@Override
-	public void i() {
-		captureManager.i();
-		super.i();
+	public void onStop() {
+		captureManager.onStop();
+		super.onStop();
 	}
 
 	@Override
-	public void k() {
-		captureManager.k();
-		super.k();
+	public void onDestroy() {
+		captureManager.onDestroy();
+		super.onDestroy();
 	}
 
 }

@@ -41,7 +41,7 @@ public class TransactionFragment extends Fragment implements CertResponseListene
     }
 
     @Override
-    public void onResponse(CertResponse response) {
+    public void handleResponse(CertResponse response) {
 	try {
 	    // The response code is not checked here. The data must be a JSON array whose first object
 	    // holds a Base64 "qrcode" and an "id". A JSONException is only logged, and no QR screen
@@ -55,8 +55,8 @@ public class TransactionFragment extends Fragment implements CertResponseListene
 	    fragment.setQrBitmap(BitmapFactory.decodeByteArray(qrCode, 0, qrCode.length));
 	    fragment.setTransactionId(obj.getString("id"));
 	    // Show the QR code fragment in the content frame
-	    getActivity().getSupportFragmentManager().beginTransaction().b(R.id.content_frame, fragment)
-		    .a(fragment.getClass().getName()).a();
+	    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment)
+		    .addToBackStack(fragment.getClass().getName()).commit();
 	} catch (JSONException e) {
 	    e.printStackTrace();
 	}
