@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.alrarix.pro.config.Config;
 import com.alrarix.pro.network.RequestTask;
@@ -16,6 +18,7 @@ import merchantserver.MerchantServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the merchant server replacement for each test and points the app at it.
@@ -42,6 +45,23 @@ public abstract class ServerTestCase {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits until the progress dialog of the last request is gone, its answer handled. */
+	public static void waitForReply() throws InterruptedException {
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The screen shown in the menu's content frame. */
+	public static Fragment shown(FragmentActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** Clicks a view of the shown screen and returns the screen shown then. */
+	public static Fragment click(FragmentActivity activity, int id) {
+		activity.findViewById(id).performClick();
+		return shown(activity);
 	}
 
 	/** Posts the seed merchant's login through the app's own request, then opens the menu. */

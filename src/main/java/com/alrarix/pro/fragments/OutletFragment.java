@@ -1,5 +1,6 @@
 package com.alrarix.pro.fragments;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -99,10 +100,24 @@ public class OutletFragment extends Fragment{
         this.offer = offer;
     }
 		
+    /**
+     * Sends the offer's title and conditions through the chooser.
+     */
     public void share() {
+	Intent intent = new Intent(Intent.ACTION_SEND);
+	intent.setType("text/plain");
+	intent.putExtra(Intent.EXTRA_SUBJECT, offer.getTitle());
+	intent.putExtra(Intent.EXTRA_TEXT, offer.getTitle() + "\n" + offer.getConditions());
+	startActivity(Intent.createChooser(intent, "Partager"));
     }
 
+    /**
+     * Flips the favourite state and shows it as onCreateView does.
+     */
     protected void toggleWishlist() {
+	offer.setFavoris(!offer.isFavoris());
+	wishButton.setSelected(offer.isFavoris());
+	favoriteIcon.setVisibility(offer.isFavoris()?View.VISIBLE:View.INVISIBLE);
     }
     
 }

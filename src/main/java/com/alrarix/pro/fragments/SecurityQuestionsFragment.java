@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,14 +13,21 @@ import android.widget.TextView;
 
 import com.alrarix.pro.R;
 import com.alrarix.pro.config.Config;
+import com.alrarix.pro.models.CertResponse;
+import com.alrarix.pro.network.CertResponseListener;
 import com.alrarix.pro.network.RequestTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Form for three security questions and answers. The reply goes to SecurityInitHandler.
  */
-public class SecurityQuestionsFragment extends Fragment {
+public class SecurityQuestionsFragment extends Fragment implements CertResponseListener {
 	
 	TextView question1Label;
 	TextView question2Label;
@@ -75,7 +83,42 @@ public class SecurityQuestionsFragment extends Fragment {
 		
 		submitButton.setOnClickListener(new SecurityQuestionsSubmitListener(this));
 		
+		loadQuestions();
 		return view;
+	}
+
+	private void loadQuestions() {
+		try {
+			RequestTask requestTask = new RequestTask(this.getActivity(), this);
+			requestTask.execute(new String[][] { { Config.BASE_URL + "merchant-questions.php" } });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Fills questionsMap and gives each spinner the question texts, in the server's order.
+	 */
+	@Override
+	public void handleResponse(CertResponse response) {
+		if(response.getCode().equals("success")) {
+			try {
+				JSONArray array = new JSONArray(response.getData());
+				questionsMap = new HashMap();
+				List<String> texts = new ArrayList<String>();
+				for(int i = 0; i < array.length(); i++) {
+					questionsMap.put(array.getJSONObject(i).getInt("id"), array.getJSONObject(i).getString("question"));
+					texts.add(array.getJSONObject(i).getString("question"));
+				}
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, texts);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				question1Spinner.setAdapter(adapter);
+				question2Spinner.setAdapter(adapter);
+				question3Spinner.setAdapter(adapter);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	protected void submitAnswers() {
