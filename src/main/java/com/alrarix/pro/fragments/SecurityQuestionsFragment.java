@@ -25,7 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Form for three security questions and answers. The reply goes to SecurityInitHandler.
+ * Form for three security questions and answers. The questions come from merchant-questions.php;
+ * the reply to the form goes to SecurityInitHandler.
  */
 public class SecurityQuestionsFragment extends Fragment implements CertResponseListener {
 	
