@@ -82,6 +82,7 @@ public class MerchantServer {
 			Session session = session(exchange);
 			JSONObject answer = session.loggedIn || !path.startsWith("merchant-") || path.equals("merchant-login.php")
 					|| path.equals("merchant-check.php") || path.equals("merchant-logout.php")
+					|| path.equals("merchant-lost-password.php")
 					? answer(path, form, session, exchange)
 					: reply("error", "Session expirée, veuillez vous reconnecter.", null);
 			send(exchange, 200, "application/json", answer.toString().getBytes("UTF-8"));
@@ -93,8 +94,8 @@ public class MerchantServer {
 	private JSONObject answer(String path, Map<String, String> form, Session session, HttpExchange exchange)
 			throws Exception {
 		switch (path) {
-		case "":
-			return known(form.get(""))
+		case "merchant-lost-password.php":
+			return known(form.get("mail"))
 					? reply("success", "Un email de réinitialisation vous a été envoyé.", null)
 					: reply("error", "Aucun compte marchand pour cet email.", null);
 		case "merchant-login.php":

@@ -72,9 +72,9 @@ public class LostPasswordActivity extends Activity implements View.OnClickListen
 				RequestTask task;
 				String[][] params = new String[3][];
 				// Rows follow the URL, names, values layout used by the login request; the single
-				// value is the email.
-				params[0] = new String[] { String.valueOf(Config.BASE_URL) };
-				params[1] = new String[] { "" };
+				// value is the email, sent as "mail" like the login's.
+				params[0] = new String[] { Config.BASE_URL + "merchant-lost-password.php" };
+				params[1] = new String[] { "mail" };
 				params[2] = new String[] { emailField.getText().toString() };
 				
 				task = new RequestTask(this, this, true);

@@ -47,7 +47,7 @@ public class SecurityQuestionsFragment extends Fragment implements CertResponseL
 	/**
 	 * Maps question id to question text; selectedQuestionId needs Integer keys and String values.
 	 */
-	HashMap questionsMap;
+	HashMap questionsMap = new HashMap();
 	
 	/**
 	 * Looks up the id for the selected text by scanning the map, and returns 0 when no text

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alrarix.pro.MainActivity;
 import com.alrarix.pro.R;
 import com.alrarix.pro.config.Config;
 import com.alrarix.pro.models.CertResponse;
@@ -43,9 +44,13 @@ public class TransactionFragment extends Fragment implements CertResponseListene
     @Override
     public void handleResponse(CertResponse response) {
 	try {
-	    // The response code is not checked here. The data must be a JSON array whose first object
-	    // holds a Base64 "qrcode" and an "id". A JSONException is only logged, and no QR screen
-	    // opens.
+	    // Any code other than "success" shows the server's message. The data must be a JSON array
+	    // whose first object holds a Base64 "qrcode" and an "id". A JSONException is only logged,
+	    // and no QR screen opens.
+	    if(!response.getCode().equals("success")) {
+		((MainActivity) getActivity()).showMessage(response.getMessage());
+		return;
+	    }
 	    JSONObject obj = new JSONArray(response.getData()).getJSONObject(0);
 	    // Flag 0 is Base64.DEFAULT.
 	    byte[] qrCode = Base64.decode(obj.getString("qrcode"), 0);

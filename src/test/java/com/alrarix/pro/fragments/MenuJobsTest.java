@@ -82,14 +82,14 @@ public class MenuJobsTest extends ServerTestCase {
 		assertNotNull(((ImageView) main.findViewById(R.id.ivQrCode)).getDrawable());
 		Thread.sleep(300);
 		assertSame(qr, shown(main));
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(1, ShadowToast.shownToastCount());
 
 		HttpURLConnection pay = (HttpURLConnection) new URL(server.baseUrl() + "customer-pay.php").openConnection();
 		pay.setDoOutput(true);
 		pay.getOutputStream().write(("id=" + qr.transactionId).getBytes("UTF-8"));
 		assertEquals(200, pay.getResponseCode());
 
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("Paiement reçu.", ShadowToast.getTextOfLatestToast());
 		assertSame(cash, shown(main));
 	}
