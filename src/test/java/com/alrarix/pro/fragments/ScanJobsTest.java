@@ -41,7 +41,7 @@ public class ScanJobsTest extends ServerTestCase {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
-	private static String toastAfterScan(MainActivity main, String qrText) throws Exception {
+	private static String toastAfterScan(String qrText) throws Exception {
 		ShadowToast.reset();
 		assertTrue(CaptureActivity.onFrame(frame(qrText)));
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -58,8 +58,8 @@ public class ScanJobsTest extends ServerTestCase {
 	public void scanValidatesACustomersOrder() throws Exception {
 		MainActivity main = loggedInMain();
 		assertTrue(click(main, R.id.bt_get_outlet) instanceof ScanFragment);
-		assertEquals("Le QRCode n'a pas pu être lu. Seuls les codes client sont lisibles.", toastAfterScan(main, "bonjour"));
-		assertEquals("Commande inconnue pour ce marchand.", toastAfterScan(main, "{\"order\":\"999\"}"));
+		assertEquals("Le QRCode n'a pas pu être lu. Seuls les codes client sont lisibles.", toastAfterScan("bonjour"));
+		assertEquals("Commande inconnue pour ce marchand.", toastAfterScan("{\"order\":\"999\"}"));
 
 		CheckoutFragment checkout = scan(main, "{\"order\":\"1001\"}");
 		assertEquals("1001", text(main, R.id.tvNumOrder));
