@@ -44,10 +44,10 @@ public class LoginActivity extends Activity implements CertResponseListener {
 		
 	}
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
+	public void handleResponse(CertResponse response) {
 		// Both getCode() calls here require a non-null code.
-		Log.i("code", jsonObject.getCode());
-		if(jsonObject.getCode().equals("success")) {
+		Log.i("code", response.getCode());
+		if(response.getCode().equals("success")) {
 			Intent intent = new Intent(this, MainActivity.class);
 		    startActivity(intent);
 		    this.finish();

@@ -37,12 +37,12 @@ public class LostPasswordActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
+	public void handleResponse(CertResponse response) {
 
 		// The server message is shown whatever the code, so failure messages reach the user too.
-		showToast(jsonObject.getMessage());
+		showToast(response.getMessage());
 		
-		if(jsonObject.getCode().equals("success")) {
+		if(response.getCode().equals("success")) {
 			finish();
 		}
 	}

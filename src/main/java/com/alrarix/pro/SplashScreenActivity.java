@@ -21,8 +21,8 @@ public class SplashScreenActivity extends FragmentActivity implements CertRespon
 	private LinearLayout splashLayout;
 
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
-		if(jsonObject.getCode().equals("success")) {
+	public void handleResponse(CertResponse response) {
+		if(response.getCode().equals("success")) {
 			Intent intent = new Intent(this, MainActivity.class);
 		    startActivity(intent);
 		    this.finish();

@@ -101,15 +101,15 @@ public class CheckoutFragment extends Fragment implements CertResponseListener {
 
 
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
+	public void handleResponse(CertResponse response) {
 		// On success the button is swapped for the status line stamped with the device's current
 		// time.
-		if(jsonObject.getCode().equals("success")) {
+		if(response.getCode().equals("success")) {
 			checkoutButton.setVisibility(View.GONE);
 			checkoutStatusView.setVisibility(View.VISIBLE);
 			checkoutStatusView.setText("Valid\ufffd le : " + new Date().toString());
 		} else {
-			((MainActivity) this.getActivity()).showMessage(jsonObject.getMessage());
+			((MainActivity) this.getActivity()).showMessage(response.getMessage());
 		}
 	}
 	

@@ -14,7 +14,7 @@ class LogoutResponseHandler implements CertResponseListener {
     }
 	
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
+	public void handleResponse(CertResponse response) {
 		fragment.getActivity().finish();
 	}
 	

@@ -70,7 +70,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Cert
 	 * The only request sent here reports to LogoutResponseHandler, so this callback stays empty.
 	 */
 	@Override
-	public void handleResponse(CertResponse jsonObject) {}
+	public void handleResponse(CertResponse response) {}
 
 
 	/**

@@ -51,15 +51,15 @@ public class OperationsFragment extends Fragment implements CertResponseListener
 	}
 
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
+	public void handleResponse(CertResponse response) {
 		// Any code other than "success" leaves the list empty.
-		if(jsonObject.getCode().equals("success")) {
+		if(response.getCode().equals("success")) {
 			JSONArray jary;
 			try {
-				Log.v("data",jsonObject.getData());
+				Log.v("data",response.getData());
 				// getData() must be JSON array text; if it cannot be parsed, the error is printed
 				// and the list stays empty.
-				jary = new JSONArray(jsonObject.getData());
+				jary = new JSONArray(response.getData());
 				JsonMapper jm = new JsonMapper();
 				InvoiceAdapter invoiceAdapter = new InvoiceAdapter(getActivity(), jm.parseTransactions(jary));
 

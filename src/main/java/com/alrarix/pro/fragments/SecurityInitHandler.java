@@ -16,10 +16,10 @@ class SecurityInitHandler implements CertResponseListener {
     }
 	
 	@Override
-	public void handleResponse(CertResponse jsonObject) {
-		((MainActivity) fragment.getActivity()).showMessage(jsonObject.getMessage());
+	public void handleResponse(CertResponse response) {
+		((MainActivity) fragment.getActivity()).showMessage(response.getMessage());
 		
-		if(jsonObject.getCode().equals("success")) {
+		if(response.getCode().equals("success")) {
 			fragment.getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
