@@ -39,20 +39,20 @@ public class InvoiceAdapter extends BaseAdapter
         return invoices.size();
     }
 
-    public Object getItem(int arg0) {
-        return invoices.get(arg0);
+    public Object getItem(int position) {
+        return invoices.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return ((Transaction)invoices.get(arg0)).getOperationId();
+    public long getItemId(int position) {
+        return ((Transaction)invoices.get(position)).getOperationId();
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         boolean             from_shop   = false;
         boolean             refunded    = false;
 
-        // Each call inflates a new row; arg1 is not reused.
+        // Each call inflates a new row; convertView is not reused.
         View                invoice     = inflater.inflate(R.layout.item_invoice, null);
         LinearLayout        ll_invoice  = (LinearLayout)invoice.findViewById(R.id.llInvoice);
         TextView            tvDate      = (TextView)invoice.findViewById(R.id.tvDate);
@@ -62,21 +62,21 @@ public class InvoiceAdapter extends BaseAdapter
         TextView            tvFee       = (TextView)invoice.findViewById(R.id.tvFeeOp);
         TextView            tvTotal     = (TextView)invoice.findViewById(R.id.tvTotalOp);
 
-        tvTotal.setText("Soit : "+AmountFormatter.formatAmount((double)((Transaction)invoices.get(arg0)).getTotal())+"\ufffd");
-        tvDate.setText(((Transaction)invoices.get(arg0)).getDate() +" - Op\ufffdration n\ufffd"+ ((Transaction)invoices.get(arg0)).getOperationId());
-        tvAmount.setText(AmountFormatter.formatAmount((double)((Transaction)invoices.get(arg0)).getAmount()) + " \ufffd");
-        tvType.setText((((Transaction)invoices.get(arg0)).getType() == 2 ? "Achat InApp":"Achat en boutique") +" - Commande n\ufffd"+ ((Transaction)invoices.get(arg0)).getOrderId());
+        tvTotal.setText("Soit : "+AmountFormatter.formatAmount(((Transaction)invoices.get(position)).getTotal())+"\ufffd");
+        tvDate.setText(((Transaction)invoices.get(position)).getDate() +" - Op\ufffdration n\ufffd"+ ((Transaction)invoices.get(position)).getOperationId());
+        tvAmount.setText(AmountFormatter.formatAmount(((Transaction)invoices.get(position)).getAmount()) + " \ufffd");
+        tvType.setText((((Transaction)invoices.get(position)).getType() == 2 ? "Achat InApp":"Achat en boutique") +" - Commande n\ufffd"+ ((Transaction)invoices.get(position)).getOrderId());
         // from_shop is true only for type 2, the type labelled "Achat InApp" above.
-        from_shop = (((Transaction)invoices.get(arg0)).getType() == 2)?true:false;
+        from_shop = ((Transaction)invoices.get(position)).getType() == 2;
 
         // Matches either the default checkout string parseTransaction stores when order_checkout
         // is absent, or a blank value.
-        refunded = ((Transaction)invoices.get(arg0)).getCheckout().equals("\ufffd retirer") || ((Transaction)invoices.get(arg0)).getCheckout().trim().equals("");
+        refunded = ((Transaction)invoices.get(position)).getCheckout().equals("\ufffd retirer") || ((Transaction)invoices.get(position)).getCheckout().trim().equals("");
 
         // Otherwise checkout must contain a space; only the text before the first one is shown,
         // e.g. "abc def" shows "abc".
-        tvStatus.setText(refunded ? "\ufffd retirer" : "retir\ufffd le : "+ ((Transaction)invoices.get(arg0)).getCheckout().substring(0, ((Transaction)invoices.get(arg0)).getCheckout().indexOf(" ")));
-        tvFee.setText("Frais : "+AmountFormatter.formatAmount((double)((Transaction)invoices.get(arg0)).getFee())+"\ufffd");
+        tvStatus.setText(refunded ? "\ufffd retirer" : "retir\ufffd le : "+ ((Transaction)invoices.get(position)).getCheckout().substring(0, ((Transaction)invoices.get(position)).getCheckout().indexOf(" ")));
+        tvFee.setText("Frais : "+AmountFormatter.formatAmount(((Transaction)invoices.get(position)).getFee())+"\ufffd");
 
         // Only type 2 refunded rows get the refunded listener; refunded rows of other types use
         // the default one.
