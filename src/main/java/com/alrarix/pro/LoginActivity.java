@@ -52,8 +52,7 @@ public class LoginActivity extends Activity implements CertResponseListener {
 		    startActivity(intent);
 		    this.finish();
 		} else {
-			Toast pad = Toast.makeText(this, "Erreur dans le login", Toast.LENGTH_LONG);
-			pad.show();
+			Toast.makeText(this, "Erreur dans le login", Toast.LENGTH_LONG).show();
 		}
 	}
 	@Override

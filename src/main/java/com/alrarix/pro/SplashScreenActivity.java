@@ -10,8 +10,6 @@ import com.alrarix.pro.models.CertResponse;
 import com.alrarix.pro.network.CertResponseListener;
 import com.alrarix.pro.network.RequestTask;
 
-import java.util.ArrayList;
-
 /**
  * Entry screen that routes by session state. "success" opens MainActivity, any other code opens
  * LoginActivity, and both finish the splash.
@@ -57,7 +55,5 @@ public class SplashScreenActivity extends FragmentActivity implements CertRespon
 		
 		setContentView(R.layout.splash);
 		splashLayout = (LinearLayout) findViewById(R.id.llSplash);
-
-		new ArrayList<String>();
 	}
 }

@@ -57,7 +57,7 @@ public class SecurityQuestionsFragment extends Fragment implements CertResponseL
 		String selectedQuestionText = (String) spinner.getSelectedItem();
 		
 		for(Object id : questionsMap.keySet()) {
-			if (((String) questionsMap.get((int)id)).equals(selectedQuestionText)) {
+			if (((String) questionsMap.get(id)).equals(selectedQuestionText)) {
 				return (int)id;
 			}
 		}

@@ -52,8 +52,7 @@ public class TransactionFragment extends Fragment implements CertResponseListene
 		return;
 	    }
 	    JSONObject obj = new JSONArray(response.getData()).getJSONObject(0);
-	    // Flag 0 is Base64.DEFAULT.
-	    byte[] qrCode = Base64.decode(obj.getString("qrcode"), 0);
+	    byte[] qrCode = Base64.decode(obj.getString("qrcode"), Base64.DEFAULT);
 	    QrCodeFragment fragment = new QrCodeFragment();
 	    // The bitmap and id are set before the fragment is added, because QrCodeFragment reads
 	    // both in onCreateView.

@@ -9,8 +9,7 @@ import android.os.Parcelable;
  */
 class CertContextCCCreator implements Parcelable.Creator{
     public CertContextCC createFromParcel(Parcel in){
-        CertContextCC object = new CertContextCC(in);
-        return object;
+        return new CertContextCC(in);
     }
  
     public CertContextCC[] newArray(int size){

@@ -8,8 +8,7 @@ import android.os.Parcelable;
  */
 class CertResponseCreator implements Parcelable.Creator{
     public CertResponse createFromParcel(Parcel in){
-        CertResponse object = new CertResponse(in);
-        return object;
+        return new CertResponse(in);
     }
  
     public CertResponse[] newArray(int size){

@@ -29,7 +29,7 @@ public class JsonMapper {
         offer.setCount(jsonobj.has("nb") ? jsonobj.getInt("nb") : 0);
         offer.setTitle(normalizeCurrency(jsonobj.has("title") ? jsonobj.getString("title") : ""));
         // True only when the value's string form is exactly "1".
-        offer.setFavoris(jsonobj.has("favoris") ? jsonobj.getString("favoris").equals("1") ? true : false : false);
+        offer.setFavoris(jsonobj.has("favoris") && jsonobj.getString("favoris").equals("1"));
         offer.setDetails(jsonobj.has("details") ? jsonobj.getInt("details") : 0);
         offer.setLat(jsonobj.has("lat") ? jsonobj.getDouble("lat") : 0.0);
         offer.setLon(jsonobj.has("lon") ? jsonobj.getDouble("lon") : 0.0);
