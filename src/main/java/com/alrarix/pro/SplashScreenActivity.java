@@ -32,14 +32,14 @@ public class SplashScreenActivity extends FragmentActivity implements CertRespon
 	}
 	
 	public void checkSession() {
-		RequestTask loginTask;
+		RequestTask sessionTask;
 		String[][] params = new String[1][];
 		// Only the URL row is passed, so the check posts no fields.
 		params[0] = new String[] { Config.BASE_URL +"merchant-check.php" };
 		
 		try {
-			loginTask = new RequestTask(this, this, false);
-			loginTask.execute(params);
+			sessionTask = new RequestTask(this, this, false);
+			sessionTask.execute(params);
 		} catch (Exception e) {
 		}
 	}

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Hosts a CaptureFragment for scanning and posts the scanned JSON content to checkout.
  */
 public class ScanFragment extends Fragment implements g, CertResponseListener {
-    CaptureFragment captureManager;
+    CaptureFragment captureFragment;
 
     /**
      * Every key in the scanned object becomes a request field carrying its string value. Keys and
@@ -59,13 +59,13 @@ public class ScanFragment extends Fragment implements g, CertResponseListener {
 	View v = inflater.inflate(R.layout.fragment_scan, container, false);
 
 	// A new CaptureFragment is created and added each time this view is created.
-	captureManager = new CaptureFragment();
+	captureFragment = new CaptureFragment();
 	// Add the capture fragment
 	getActivity().getSupportFragmentManager().beginTransaction()
-		.add(R.id.fragmentCapture, captureManager).commit();
+		.add(R.id.fragmentCapture, captureFragment).commit();
 	try {
 	    // A failure to start capture is only logged, and the screen is still shown.
-	    captureManager.startCapture(savedInstanceState, getActivity(), this);
+	    captureFragment.startCapture(savedInstanceState, getActivity(), this);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -114,30 +114,30 @@ public class ScanFragment extends Fragment implements g, CertResponseListener {
     }
     
     /**
-     * Each of these overrides forwards the same call to captureManager first, then calls the
+     * Each of these overrides forwards the same call to captureFragment first, then calls the
      * superclass version.
      */
     @Override
 	public void onResume() {
-		captureManager.onResume();
+		captureFragment.onResume();
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		captureManager.onPause();
+		captureFragment.onPause();
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
-		captureManager.onStop();
+		captureFragment.onStop();
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
-		captureManager.onDestroy();
+		captureFragment.onDestroy();
 		super.onDestroy();
 	}
 

@@ -14,7 +14,7 @@ import com.alrarix.pro.R;
  * WebView is bound.
  */
 public class WebViewFragment extends Fragment{
-	WebView v;
+	WebView webView;
 	String url;
 	
 	@Override
@@ -23,8 +23,8 @@ public class WebViewFragment extends Fragment{
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_webview, container, false);
 		
-		v = (WebView) view.findViewById(R.id.wvVue);
-		v.loadUrl(url);
+		webView = (WebView) view.findViewById(R.id.wvVue);
+		webView.loadUrl(url);
 		getActivity().setTitle("Merchant Portal");
 
 		return view;
