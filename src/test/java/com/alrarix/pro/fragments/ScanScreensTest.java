@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScanJobsTest extends ServerTestCase {
+public class ScanScreensTest extends ServerTestCase {
 
 	/** A camera frame showing a QR code of the text. */
 	private static Bitmap frame(String text) throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest extends ServerTestCase {
+public class SessionScreensTest extends ServerTestCase {
 
 	private static Intent started(ShadowActivity activity) throws Exception {
 		waitFor(() -> activity.peekNextStartedActivity() != null);
